@@ -1,0 +1,222 @@
+package com.sydatro.statussaver.downloadstatus.statusmaker.sampleapp.justtheirbecauserequired;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * A RequestManager whose factory methods return GlideRequest, so requests started here chain in
+ * that type.
+ */
+public class GlideRequests extends RequestManager
+{
+	
+	public GlideRequests(@NonNull Glide glide,
+	                     @NonNull Lifecycle lifecycle,
+	                     @NonNull RequestManagerTreeNode treeNode,
+	                     @NonNull Context context)
+	{
+		super(glide, lifecycle, treeNode, context);
+	}
+	
+	/**
+	 * Every typed request (asBitmap, asGif, asDrawable, asFile and the load overloads) is built
+	 * through this method.
+	 */
+	@NonNull
+	@CheckResult
+	@Override
+	public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass)
+	{
+		return new GlideRequest<>(glide, this, resourceClass, context);
+	}
+	
+	/**
+	 * Merges the options into the current defaults; setDefaultRequestOptions replaces the defaults
+	 * instead.
+	 */
+	@NonNull
+	@CheckResult
+	@Override
+	public synchronized GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions options)
+	{
+		return (GlideRequests) super.applyDefaultRequestOptions(options);
+	}
+	
+	@NonNull
+	@Override
+	public synchronized GlideRequests setDefaultRequestOptions(@NonNull RequestOptions options)
+	{
+		return (GlideRequests) super.setDefaultRequestOptions(options);
+	}
+	
+	@NonNull
+	@Override
+	public GlideRequests addDefaultRequestListener(RequestListener<Object> listener)
+	{
+		return (GlideRequests) super.addDefaultRequestListener(listener);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Bitmap> asBitmap()
+	{
+		return (GlideRequest<Bitmap>) super.asBitmap();
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<GifDrawable> asGif()
+	{
+		return (GlideRequest<GifDrawable>) super.asGif();
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> asDrawable()
+	{
+		return (GlideRequest<Drawable>) super.asDrawable();
+	}
+	
+	/**
+	 * The load overloads transcode to Drawable, the default type for a plain load.
+	 */
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable Bitmap bitmap)
+	{
+		return (GlideRequest<Drawable>) super.load(bitmap);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable Drawable drawable)
+	{
+		return (GlideRequest<Drawable>) super.load(drawable);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable String string)
+	{
+		return (GlideRequest<Drawable>) super.load(string);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable Uri uri)
+	{
+		return (GlideRequest<Drawable>) super.load(uri);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable File file)
+	{
+		return (GlideRequest<Drawable>) super.load(file);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable @DrawableRes @RawRes Integer resourceId)
+	{
+		return (GlideRequest<Drawable>) super.load(resourceId);
+	}
+	
+	@NonNull
+	@CheckResult
+	@SuppressWarnings("deprecation")
+	@Deprecated
+	@Override
+	public GlideRequest<Drawable> load(@Nullable URL url)
+	{
+		return (GlideRequest<Drawable>) super.load(url);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable byte[] model)
+	{
+		return (GlideRequest<Drawable>) super.load(model);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable Object model)
+	{
+		return (GlideRequest<Drawable>) super.load(model);
+	}
+	
+	/**
+	 * The downloadOnly, download and asFile methods deliver a File rather than a decoded resource.
+	 */
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<File> downloadOnly()
+	{
+		return (GlideRequest<File>) super.downloadOnly();
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<File> download(@Nullable Object model)
+	{
+		return (GlideRequest<File>) super.download(model);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<File> asFile()
+	{
+		return (GlideRequest<File>) super.asFile();
+	}
+	
+	/**
+	 * Stored options are always a GlideOptions. Plain RequestOptions are copied onto a new
+	 * GlideOptions first, so every request built here starts from that type.
+	 */
+	@Override
+	protected void setRequestOptions(@NonNull RequestOptions toSet)
+	{
+		if (toSet instanceof GlideOptions)
+		{
+			super.setRequestOptions(toSet);
+		}
+		else
+		{
+			super.setRequestOptions(new GlideOptions().apply(toSet));
+		}
+	}
+}
