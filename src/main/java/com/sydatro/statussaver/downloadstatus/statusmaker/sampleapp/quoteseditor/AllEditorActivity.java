@@ -305,6 +305,7 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
         doneDrawingTextView.setOnClickListener(this);
         eraseDrawingTextView.setOnClickListener(this);
         llReset.setOnClickListener(this);
+        findViewById(R.id.add_pencil_tv).setOnClickListener(this);
 
         addTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1124,6 +1125,9 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
             ivQuotes.setImageResource(R.drawable.quote_select);
             addTextView.setImageResource(R.drawable.font_non_selected);
             blurEffect.setImageResource(R.drawable.blure_select);
+        } else if (v.getId() == R.id.add_pencil_tv) {
+            isToolOpen = true;
+            updateBrushDrawingView(true);
         } else if (v.getId() == R.id.done_drawing_tv) {
             // Clearing isToolOpen lets back and close behave as on the main screen again.
             isToolOpen = false;

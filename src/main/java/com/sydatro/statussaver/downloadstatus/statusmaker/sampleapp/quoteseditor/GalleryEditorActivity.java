@@ -289,6 +289,7 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
         doneDrawingTextView.setOnClickListener(GalleryEditorActivity.this);
         eraseDrawingTextView.setOnClickListener(GalleryEditorActivity.this);
         llReset.setOnClickListener(GalleryEditorActivity.this);
+        findViewById(R.id.add_pencil_tv).setOnClickListener(GalleryEditorActivity.this);
 
         addTextTv.setOnClickListener(new OnClickListener() {
             @Override
@@ -854,6 +855,9 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
             }
         } else if (v.getId() == R.id.add_text_tv) {
             openAddTextPopupWindow("", -1, mTypeFace, false, editTextSize, addTextEditText.getGravity(), false, 0);
+        } else if (v.getId() == R.id.add_pencil_tv) {
+            isToolOpen = true;
+            updateBrushDrawingView(true);
         } else if (v.getId() == R.id.done_drawing_tv) {
             isToolOpen = false;
             updateBrushDrawingView(false);
@@ -1483,6 +1487,12 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
 
 
             return quote;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            pager.setAdapter(new PreviewSlidePagerAdapter(getSupportFragmentManager(), fragmentsList));
+            indicator.setViewPager(pager);
         }
     }
 }

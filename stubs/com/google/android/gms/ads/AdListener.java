@@ -1,0 +1,14 @@
+// Stand-in for com.google.android.gms.ads.AdListener (Google Mobile Ads 19.x), which no registry here serves.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
