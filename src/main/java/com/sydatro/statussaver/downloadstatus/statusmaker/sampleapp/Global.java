@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.picasso.Picasso;
 import com.sydatro.statussaver.downloadstatus.statusmaker.QuotesCategory;
 import com.sydatro.statussaver.downloadstatus.statusmaker.QuotesItems;
 import com.sydatro.statussaver.downloadstatus.statusmaker.R;
@@ -36,6 +37,7 @@ public class Global extends Application {
         super.onCreate();
         instance = this;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         loadQuotes();
         LoadAds();
     }
