@@ -37,7 +37,11 @@ public class Global extends Application {
         super.onCreate();
         instance = this;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // Picasso is set up once a process; a later Application in the same process keeps it.
+        }
         loadQuotes();
         LoadAds();
     }
