@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
@@ -74,6 +76,8 @@ public class StatusSaverTest {
         viewer.findViewById(R.id.ivDownloadImage).performClick();
         assertTrue(new File(FilesData.getSavedFolder(), "new.png").exists());
 
+        // FileProvider keeps the paths of an authority in a static cache, stale in a later test.
+        ReflectionHelpers.<HashMap<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         viewer.findViewById(R.id.ivShareImage).performClick();
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -113,8 +113,7 @@ public class QuoteMakerTest {
         waitFor(() -> ((ImageView) editor.findViewById(R.id.photo_edit_iv)).getDrawable() != null && editor.pager.getAdapter() != null);
         editor.findViewById(R.id.ivSave).performClick();
         editor.findViewById(R.id.ivMyShare).performClick();
-        Intent dbg = shadowOf(editor).getNextStartedActivity(); System.out.println("DBG " + dbg + " " + dbg.getExtras());
-        Intent send = dbg.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertFalse(editor.isFinishing());
