@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,21 +30,30 @@ import com.sydatro.statussaver.downloadstatus.statusmaker.sampleapp.Global;
 import com.sydatro.statussaver.downloadstatus.statusmaker.sampleapp.ProgressActivity;
 import com.sydatro.statussaver.downloadstatus.statusmaker.sharedPreference.SharedPref;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuoteMakerTest {
 
     private static final String TEMPLATE_2 = "android.resource://com.sydatro.statussaver.downloadstatus.statusmaker/" + R.drawable.quote_template_2;
+
+    @Before
+    public void forgetStaleFileProviderRoots() {
+        // FileProvider keeps the paths of an authority in a static cache, stale in a later test.
+        ReflectionHelpers.<HashMap<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     @Test
     public void tappingATemplateInTheQuotesTabOpensTheEditorOnIt() {
