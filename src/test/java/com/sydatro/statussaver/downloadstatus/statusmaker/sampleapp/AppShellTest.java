@@ -100,7 +100,14 @@ public class AppShellTest {
 
     @Test
     public void moreAppsInstallOpensTheStoreOrElseTheWebPage() {
-        Activity moreApps = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(ProgressActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(1);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (opened.getComponent() == null) {
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(MoreAppsActivity.class.getName(), opened.getComponent().getClassName());
+        Activity moreApps = Robolectric.buildActivity(MoreAppsActivity.class, opened).setup().get();
         GridView grid = moreApps.findViewById(R.id.simpleGridView);
         assertEquals(7, grid.getAdapter().getCount());
         View item = grid.getAdapter().getView(2, null, grid);
