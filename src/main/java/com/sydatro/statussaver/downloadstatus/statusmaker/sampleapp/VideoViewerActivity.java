@@ -128,7 +128,7 @@ public class VideoViewerActivity extends BaseActivity {
 					videoView.setVideoPath(videos.get(++position).getPath());
 					videoView.start();
 				}
-
+				path = videos.get(position).getPath();
 			}
 		}, new View.OnClickListener() {
 			@Override
@@ -142,6 +142,7 @@ public class VideoViewerActivity extends BaseActivity {
 					videoView.setVideoPath(videos.get(--position).getPath());
 					videoView.start();
 				}
+				path = videos.get(position).getPath();
 			}
 		});
 

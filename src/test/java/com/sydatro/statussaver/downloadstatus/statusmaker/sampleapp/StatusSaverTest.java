@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +91,7 @@ public class StatusSaverTest {
     @Test
     public void videosTabPlaysWrapsRoundAndSavesSharesReshares() throws IOException {
         File first = write(FilesData.getStatusesFolder(), "a.mp4", 1000);
-        write(FilesData.getStatusesFolder(), "b.mp4", 2000);
+        File middle = write(FilesData.getStatusesFolder(), "b.mp4", 2000);
         File last = write(FilesData.getStatusesFolder(), "c.mp4", 3000);
         ProgressActivity main = mainOnTab(2);
 
@@ -99,17 +100,25 @@ public class StatusSaverTest {
         ShadowVideoView video = shadowOf(videoView);
         assertEquals(last.getPath(), video.getVideoPath());
         MediaController controls = ReflectionHelpers.getField(videoView, "mMediaController");
-        ((View.OnClickListener) ReflectionHelpers.getField(controls, "mNextListener")).onClick(null);
+        View.OnClickListener next = ReflectionHelpers.getField(controls, "mNextListener");
+        next.onClick(null);
         assertEquals(first.getPath(), video.getVideoPath());
         ((View.OnClickListener) ReflectionHelpers.getField(controls, "mPrevListener")).onClick(null);
         assertEquals(last.getPath(), video.getVideoPath());
+        next.onClick(null);
+        next.onClick(null);
+        assertEquals(middle.getPath(), video.getVideoPath());
 
+        // The buttons act on the video now playing, not on the one first opened.
         viewer.findViewById(R.id.ivDownloadVideo).performClick();
-        assertTrue(new File(FilesData.getSavedFolder(), "c.mp4").exists());
+        assertTrue(new File(FilesData.getSavedFolder(), "b.mp4").exists());
+        assertFalse(new File(FilesData.getSavedFolder(), "c.mp4").exists());
         viewer.findViewById(R.id.ivShareVideo).performClick();
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(last.getPath()));
+        assertEquals(Collections.singleton(middle.getPath()), ShadowMediaScannerConnection.getSavedPaths());
         viewer.findViewById(R.id.ivReshareVideo).performClick();
-        assertEquals("com.whatsapp", shadowOf(viewer).getNextStartedActivity().getPackage());
+        Intent reshare = shadowOf(viewer).getNextStartedActivity();
+        assertEquals("com.whatsapp", reshare.getPackage());
+        assertEquals(Uri.parse(middle.getPath()), reshare.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
