@@ -45,11 +45,6 @@ public class ImagesAdapterQuotesAct extends RecyclerView.Adapter<ImagesAdapterQu
      * this.quotesImages in the constructor writes this same shared field.
      */
     public static ArrayList<CategoryItems> quotesImages;
-    /**
-     * The last loaded native ad, kept so it can be destroyed when the next one arrives. All ad
-     * rows share this one field.
-     */
-    private UnifiedNativeAd nativeAd;
 
     public ImagesAdapterQuotesAct(Context context, ArrayList<CategoryItems> quotesImages) {
         this.context = context;
@@ -99,6 +94,11 @@ public class ImagesAdapterQuotesAct extends RecyclerView.Adapter<ImagesAdapterQu
         ImageView ivThumbnail;
         public FrameLayout frameLayout;
         public int HOLDER;
+        /**
+         * The native ad this row's frame shows, kept so it can be destroyed when the row's next
+         * ad arrives. Each ad row has its own.
+         */
+        UnifiedNativeAd nativeAd;
 
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
@@ -255,11 +255,11 @@ public class ImagesAdapterQuotesAct extends RecyclerView.Adapter<ImagesAdapterQu
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                // Replace the previously loaded ad with the new one.
-                if (nativeAd != null) {
-                    nativeAd.destroy();
+                // Replace the ad this row showed before with the new one.
+                if (holder.nativeAd != null) {
+                    holder.nativeAd.destroy();
                 }
-                nativeAd = unifiedNativeAd;
+                holder.nativeAd = unifiedNativeAd;
                 // The view is inflated without a parent, so it takes its layout params from the
                 // frame when addView runs.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context)

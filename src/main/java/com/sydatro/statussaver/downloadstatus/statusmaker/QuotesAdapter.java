@@ -19,6 +19,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Lists the quotes of one category, with a favourite/unfavourite icon pair on each row.
@@ -39,6 +41,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.mViewhoder
     SQLiteDatabase database;
 
     private ArrayList<QuotesItems> quoteList;
+    private final Set<Integer> favourites = new HashSet<>();
 
     private UnifiedNativeAd nativeAd;
 
@@ -46,7 +49,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.mViewhoder
 
 
     public QuotesAdapter(Context context, ArrayList<QuotesItems> quotesCategoryList, OnImageClick listener) {
-        db = new Controllerdb(this.context);
+        db = new Controllerdb(context);
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.quotesCategoryList = quotesCategoryList;
@@ -67,13 +70,17 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.mViewhoder
         holder.tvQuotesCategory.setText(String.valueOf(quotesCategoryList.get(position).getQuote()));
         // This is overwritten on every bind, so it holds the quote of the row bound most recently.
         Constants.quotesString = String.valueOf(quotesCategoryList.get(position).getQuote());
+        // A recycled holder shows the icon of the quote it is bound to now.
+        holder.favourite.setVisibility(favourites.contains(position) ? View.VISIBLE : View.GONE);
+        holder.unFavourite.setVisibility(favourites.contains(position) ? View.GONE : View.VISIBLE);
 
         holder.unFavourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // The toggle changes only this holder's views. Nothing is stored, and a recycled
-                // holder keeps whichever icon was shown last.
+                // The row's position is kept for as long as this adapter lives; nothing is stored
+                // beyond it.
+                favourites.add(position);
                 holder.unFavourite.setVisibility(View.GONE);
                 holder.favourite.setVisibility(View.VISIBLE);
                 // Reads the items of the category chosen in QuotesCategoryListAdapter through

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.sydatro.statussaver.downloadstatus.statusmaker.R;
 import com.sydatro.statussaver.downloadstatus.statusmaker.sharedPreference.SharedPref;
@@ -264,6 +265,7 @@ public class VideoViewerActivity extends BaseActivity {
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
+								onBackPressed();
 							}
 						}
 					} else Global.getInstance().mInterstitialAd.setAdListener(new AdListener() {
@@ -384,12 +386,12 @@ public class VideoViewerActivity extends BaseActivity {
 		try {
 			if (showAdOnCount(SharedPref.getInstance(mContext).getIntPref(Constants.KEY_AD_COUNT, 0))) {
 				if (!Global.getInstance().requestNewInterstitial()) {
-					Uri uri = Uri.parse(path);
+					Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", new File(path));
 					Intent sendIntent = new Intent();
 					sendIntent.setAction(Intent.ACTION_SEND);
 					sendIntent.setPackage("com.whatsapp");
 					sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
-					sendIntent.setType("image/gif");
+					sendIntent.setType("video/*");
 					sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					try {
 						startActivity(sendIntent);
@@ -404,12 +406,12 @@ public class VideoViewerActivity extends BaseActivity {
 						Global.getInstance().mInterstitialAd = null;
 						Global.getInstance().ins_adRequest = null;
 						Global.getInstance().LoadAds();
-						Uri uri = Uri.parse(path);
+						Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", new File(path));
 						Intent sendIntent = new Intent();
 						sendIntent.setAction(Intent.ACTION_SEND);
 						sendIntent.setPackage("com.whatsapp");
 						sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
-						sendIntent.setType("image/gif");
+						sendIntent.setType("video/*");
 						sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						try {
 							startActivity(sendIntent);
@@ -430,12 +432,12 @@ public class VideoViewerActivity extends BaseActivity {
 					}
 				});
 			} else {
-				Uri uri = Uri.parse(path);
+				Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", new File(path));
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
 				sendIntent.setPackage("com.whatsapp");
 				sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
-				sendIntent.setType("image/gif");
+				sendIntent.setType("video/*");
 				sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				try {
 					startActivity(sendIntent);

@@ -115,10 +115,14 @@ public class StatusSaverTest {
         assertFalse(new File(FilesData.getSavedFolder(), "c.mp4").exists());
         viewer.findViewById(R.id.ivShareVideo).performClick();
         assertEquals(Collections.singleton(middle.getPath()), ShadowMediaScannerConnection.getSavedPaths());
+        ReflectionHelpers.<HashMap<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         viewer.findViewById(R.id.ivReshareVideo).performClick();
         Intent reshare = shadowOf(viewer).getNextStartedActivity();
         assertEquals("com.whatsapp", reshare.getPackage());
-        assertEquals(Uri.parse(middle.getPath()), reshare.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("video/*", reshare.getType());
+        Uri uri = reshare.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(viewer.getPackageName() + ".provider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith("b.mp4"));
     }
 
     @Test

@@ -634,10 +634,10 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
             addTextEditText.setShadowLayer(0f, 0f, 0f, 0);
         }
         // The bar runs from 0 to 50 and the text size is 20 plus the progress, so sizes range from
-        // 20 to 70 sp; progress 15 gives 35 sp. The listener is attached after setProgress, so the
-        // initial value does not change editTextSize.
+        // 20 to 70 sp; progress 15 gives 35 sp. The bar starts at the given size less 20, and the
+        // listener is attached after setProgress, so the initial value does not change editTextSize.
         sbTextSize.setMax(50);
-        sbTextSize.setProgress((int) fontSize);
+        sbTextSize.setProgress((int) fontSize - 20);
         sbTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -738,8 +738,8 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
 
         final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        // SHOW_FORCED keeps the keyboard open until it is hidden explicitly. Only the done button
-        // below hides it.
+        // SHOW_FORCED keeps the keyboard open until it is hidden explicitly. The done and close
+        // buttons below hide it.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
         //This will add the text which is mentioned in text field to the image
@@ -758,6 +758,7 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
         closeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 pop.dismiss();
             }
         });
@@ -1254,6 +1255,8 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
+            // Destroying the context also frees the script and allocations made in it.
+            rs.destroy();
         } catch (NullPointerException e) {
             e.getMessage();
         }
@@ -1624,9 +1627,9 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
             public void onClick(DialogInterface dialog, int which) {
 
                 AllEditorActivity.super.onBackPressed();
-                // The shared original bitmap is recycled once the exit starts. Nothing may draw or
-                // blur Constants.originalBitmap after this point.
-                Constants.originalBitmap.recycle();
+                // The shared original bitmap is let go once the exit starts. It may belong to the
+                // image loader, which still draws and reuses it, so it is not recycled here.
+                Constants.originalBitmap = null;
 
             }
         });

@@ -10,10 +10,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -55,6 +55,8 @@ import com.sydatro.statussaver.downloadstatus.statusmaker.sampleapp.Global;
 import com.sydatro.statussaver.downloadstatus.statusmaker.sampleapp.quoteseditor.widget.SlidingUpPanelLayout;
 import com.sydatro.statussaver.downloadstatus.statusmaker.sharedPreference.SharedPref;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -226,17 +228,26 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
         ivCenter = findViewById(R.id.iv_center);
 
         // Without extras, Constants.mainBitmap keeps whatever value it already had, and the blur
-        // works on that bitmap.
+        // works on that bitmap. An image opened by imageUri is kept there once it has loaded.
         if (getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
-            // The blur reads this static bitmap, so an image loaded only through imageUri cannot
-            // be blurred.
+            // The blur reads this static bitmap.
             Constants.mainBitmap = extras.getParcelable("BitmapImage");
             imageUri = extras.getString("ImageUri");
             if (Constants.mainBitmap != null) {
                 photoEditImageView.setImageBitmap(Constants.mainBitmap);
             } else {
-                Glide.with(this).load(imageUri).into(photoEditImageView);
+                Glide.with(this).asBitmap().load(imageUri).into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        Constants.mainBitmap = resource;
+                        photoEditImageView.setImageBitmap(Constants.mainBitmap);
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                    }
+                });
             }
         }
         blurEffect.setOnClickListener(new OnClickListener() {
@@ -559,9 +570,9 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
 
 
         sbTextSize.setMax(50);
-        // setProgress runs before the listener is attached, so the initial size is not changed by
-        // the p + 20 mapping.
-        sbTextSize.setProgress((int) editTextSize);
+        // The bar starts at the size less 20, and setProgress runs before the listener is
+        // attached, so the initial size is not changed by the p + 20 mapping.
+        sbTextSize.setProgress((int) editTextSize - 20);
         sbTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
@@ -594,8 +605,7 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
         pop.showAtLocation(addTextPopupWindowRootView, Gravity.TOP, 0, 0);
 
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // Forces the keyboard open. The done button hides it again, but close only dismisses the
-        // popup.
+        // Forces the keyboard open. The done and close buttons hide it again.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         addTextDoneImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -615,6 +625,7 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
         closeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 pop.dismiss();
             }
         });
@@ -1066,10 +1077,12 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
+            // Destroying the context also frees the script and allocations made in it.
+            rs.destroy();
 
         } catch (NullPointerException e) {
-            // A null input bitmap, for example when the image was loaded from imageUri and
-            // Constants.mainBitmap stayed null, ends up here and leaves outputBitmap unchanged.
+            // A null input bitmap, for example before the image opened by imageUri has loaded,
+            // ends up here and leaves outputBitmap unchanged.
             e.getMessage();
         }
 
@@ -1129,19 +1142,12 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
     }
 
     private void shareImageUri(Uri uri) {
-        // Shares the bitmap currently shown in photoEditImageView, not the cached snapshot. The
-        // uri argument is replaced by the new MediaStore entry. The drawable must be a
-        // BitmapDrawable or the cast fails.
-        Bitmap icon = ((BitmapDrawable) photoEditImageView.getDrawable()).getBitmap();
-        String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "Image Description", null);
-        // insertImage returns null when the insert fails. Uri.parse then throws a
-        // NullPointerException, which the click handlers catch.
-        shareUri = Uri.parse(path);
+        // Shares the cached snapshot of the edited picture, text, emoji and drawing included.
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         String youtube_url = "Hey check out my app at: https://play.google.com/store/apps/details?id=" + getPackageName();
         share.putExtra(Intent.EXTRA_TEXT, youtube_url);
-        share.putExtra(Intent.EXTRA_STREAM, shareUri);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         // Lets the receiving app read the content URI without a storage permission.
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.setType("image/*");
@@ -1259,9 +1265,9 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 GalleryEditorActivity.super.onBackPressed();
-                // Runs after the screen starts finishing. The recycled Constants.originalBitmap
-                // must not be drawn again, and this line throws if it is null.
-                Constants.originalBitmap.recycle();
+                // Runs after the screen starts finishing. Constants.originalBitmap is let go, not
+                // recycled: it may be null, or belong to the image loader, which still uses it.
+                Constants.originalBitmap = null;
 
             }
         });

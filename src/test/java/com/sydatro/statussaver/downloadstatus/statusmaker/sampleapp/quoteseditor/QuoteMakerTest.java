@@ -2,22 +2,27 @@ package com.sydatro.statussaver.downloadstatus.statusmaker.sampleapp.quotesedito
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -79,7 +84,16 @@ public class QuoteMakerTest {
 
         editor.findViewById(R.id.ivAddQuotes).performClick();
         item(editor.findViewById(R.id.rv_quotesTitle), 1).performClick();
-        item(editor.findViewById(R.id.rv_quotesText), 0).findViewById(R.id.tv_quotesText).performClick();
+        RecyclerView quotes = editor.findViewById(R.id.rv_quotesText);
+        View row = item(quotes, 0);
+        row.findViewById(R.id.unfavourite).performClick();
+        // A row recycled for another quote shows that quote's icon, and the marked one keeps its own.
+        RecyclerView.Adapter adapter = quotes.getAdapter();
+        adapter.bindViewHolder(quotes.getChildViewHolder(row), 1);
+        assertEquals(View.GONE, row.findViewById(R.id.favourite).getVisibility());
+        adapter.bindViewHolder(quotes.getChildViewHolder(row), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.favourite).getVisibility());
+        item(quotes, 0).findViewById(R.id.tv_quotesText).performClick();
         assertEquals(Constants.finalQuotesList.get(1).getItems().get(0).getQuote(), ((TextView) last(picture)).getText().toString());
 
         ((ViewGroup) editor.findViewById(R.id.sliding_layout)).getChildAt(0).performClick();
@@ -120,12 +134,20 @@ public class QuoteMakerTest {
         assertEquals(Uri.fromFile(picked).toString(), opened.getStringExtra("ImageUri"));
 
         GalleryEditorActivity editor = Robolectric.buildActivity(GalleryEditorActivity.class, opened).setup().get();
-        waitFor(() -> ((ImageView) editor.findViewById(R.id.photo_edit_iv)).getDrawable() != null && editor.pager.getAdapter() != null);
+        ImageView picture = editor.findViewById(R.id.photo_edit_iv);
+        waitFor(() -> picture.getDrawable() != null && editor.pager.getAdapter() != null);
+        // The blur bar's low end shows the unblurred picture, which was opened by its Uri.
+        ((SeekBar) editor.findViewById(R.id.seekbarOpacity)).setProgress(10);
+        assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
         editor.findViewById(R.id.ivSave).performClick();
         editor.findViewById(R.id.ivMyShare).performClick();
         Intent send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
+        // The edited snapshot is shared, not the plain picture.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(editor.getPackageName() + ".provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("shared_image.png"));
         assertFalse(editor.isFinishing());
 
         editor.findViewById(R.id.ivSave).performClick();
@@ -182,6 +204,17 @@ public class QuoteMakerTest {
         editor.findViewById(R.id.ivSave).performClick();
         close.performClick();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void leavingWithoutSavingKeepsTheLoadedTemplateUsable() {
+        AllEditorActivity editor = templateEditor();
+        Bitmap shown = ((BitmapDrawable) editor.photoEditImageView.getDrawable()).getBitmap();
+        editor.findViewById(R.id.close_tv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        assertFalse(shown.isRecycled());
     }
 
     @Test
