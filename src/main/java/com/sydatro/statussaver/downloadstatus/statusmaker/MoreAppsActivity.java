@@ -75,60 +75,60 @@ public class MoreAppsActivity extends AppCompatActivity implements SelectedItemL
         switch (position) {
             case 0:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.stickerfactoryLink1)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.stickerfactoryLink1)));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.stickerfactoryLink2)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.stickerfactoryLink2)));
                 }
                 break;
             case 1:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.currencyLink1)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.currencyLink1)));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.currencyLink2)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.currencyLink2)));
                 }
                 break;
 
             case 2:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.calculatorLink1)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.calculatorLink1)));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.calculatorLink2)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.calculatorLink2)));
                 }
                 break;
 
 
             case 3:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.secretmissionLink1)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.secretmissionLink1)));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.secretmissionLink2)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.secretmissionLink2)));
                 }
                 break;
 
 
             case 4:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.cashupLink1)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.cashupLink1)));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.cashupLink2)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.cashupLink2)));
                 }
                 break;
 
 
             case 5:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.muslimprayerLink1)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.muslimprayerLink1)));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.muslimprayerLink2)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.muslimprayerLink2)));
                 }
                 break;
 
 
             case 6:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.locatorLink1)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.locatorLink1)));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constants.locatorLink2)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.locatorLink2)));
                 }
                 break;
         }

@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sydatro.statussaver.downloadstatus.statusmaker.R;
 import com.sydatro.statussaver.downloadstatus.statusmaker.sharedPreference.SharedPref;
 
@@ -65,8 +66,8 @@ public class ImageViewerActivity extends BaseActivity {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("item_name", "Image Viewer Activity");
-        ((Global) getApplication()).mFirebaseAnalytics.logEvent("view_item", bundle);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Image Viewer Activity");
+        ((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 
         if (FilesData.getRecentOrSaved() != null && FilesData.getRecentOrSaved().equals("recent")) {
             images = FilesData.getWhatsAppFilesImages();

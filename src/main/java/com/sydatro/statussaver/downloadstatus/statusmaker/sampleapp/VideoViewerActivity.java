@@ -25,6 +25,7 @@ import com.sydatro.statussaver.downloadstatus.statusmaker.sharedPreference.Share
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,8 +83,8 @@ public class VideoViewerActivity extends BaseActivity {
 
 
 		Bundle bundle = new Bundle();
-		bundle.putString("item_name", "Video Viewer Activity");
-		((Global) getApplication()).mFirebaseAnalytics.logEvent("view_item", bundle);
+		bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Video Viewer Activity");
+		((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 
 		//get list of videos
 		if (FilesData.getRecentOrSaved() != null && FilesData.getRecentOrSaved().equals("recent")) {

@@ -151,9 +151,9 @@ public class ImageFragment extends Fragment {
      */
     private void checkFirstRun() {
 
-        Boolean isDialogShwon = getContext().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("isFirstRun", true);
+        Boolean isFirstRun = getContext().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("isFirstRun", true);
 
-        if (isDialogShwon) {
+        if (isFirstRun) {
 
             final Dialog dialog = new Dialog(getContext());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -185,12 +185,12 @@ public class ImageFragment extends Fragment {
     }
 
     /**
-     * Opens a JPEG-only picker only when WRITE_EXTERNAL_STORAGE is granted; 0 is
-     * PERMISSION_GRANTED. If the permission is missing, nothing happens.
+     * Opens a JPEG-only picker only when WRITE_EXTERNAL_STORAGE is granted. If the permission is
+     * missing, nothing happens.
      */
     public void openGallery() {
         if (PermissionChecker.checkCallingOrSelfPermission(getActivity(),
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED) {
 
             // Below KitKat, ACTION_GET_CONTENT is sent through a chooser. From KitKat on,
             // ACTION_OPEN_DOCUMENT with CATEGORY_OPENABLE lists only documents that can be opened
