@@ -50,7 +50,6 @@ public class ImagesAdapterQuotesAct extends RecyclerView.Adapter<ImagesAdapterQu
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.quotesImages = quotesImages;
-        imageClickListener = imageClickListener;
     }
 
     @Override

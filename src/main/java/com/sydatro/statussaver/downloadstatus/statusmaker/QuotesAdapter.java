@@ -59,7 +59,6 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.mViewhoder
 
     @Override
     public mViewhoder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = this.inflater.inflate(R.layout.quotes_act, parent, false);
         return new mViewhoder(view, Constants.CONTENT_TYPE);
     }
@@ -86,7 +85,6 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.mViewhoder
                 // Reads the items of the category chosen in QuotesCategoryListAdapter through
                 // Constants.adapterPosition. That index must be valid in finalQuotesList.
                 quoteList =  Constants.finalQuotesList.get(Constants.adapterPosition).getItems();
-                String quoteString = String.valueOf(Constants.finalQuotesList.get(Constants.adapterPosition).getItems());
             }
         });
 

@@ -41,7 +41,6 @@ public class QuotesCategoryListAdapter extends RecyclerView.Adapter<QuotesCatego
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = this.inflater.inflate(R.layout.quotes_category_list_act, parent, false);
         return new ViewHolder(view, Constants.CONTENT_TYPE);
     }

@@ -38,7 +38,6 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // viewType is ignored here, so ad and content rows inflate the same layout.
         View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_background, parent, false);
         // A new dialog is built for every created holder and replaces the previous one in
