@@ -84,17 +84,17 @@ public class Gallery extends BaseFragment {
 
     @Override
     protected void initVariables(Bundle savedInstanceState) {
-        TabLayout.Tab card_tab = tabLayout.newTab();
-        TabLayout.Tab store_tab = tabLayout.newTab();
+        TabLayout.Tab imagesTab = tabLayout.newTab();
+        TabLayout.Tab videosTab = tabLayout.newTab();
 
-        card_tab.setText("Images");
-        store_tab.setText("Videos");
+        imagesTab.setText("Images");
+        videosTab.setText("Videos");
 
         // Tabs are added in this order, so position 0 is Images and 1 is Videos; onTabSelected
         // depends on that order.
-        tabLayout.addTab(card_tab);
+        tabLayout.addTab(imagesTab);
 
-        tabLayout.addTab(store_tab);
+        tabLayout.addTab(videosTab);
 
 
 

@@ -44,7 +44,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Interstit
     private UnifiedNativeAd nativeAd;
     TextView appName;
     Button btnContinue;
-    TextView iv_btnstart;
+    TextView tvLetsStart;
     ProgressBar pb;
     RelativeLayout mainlayout;
     RelativeLayout adsLayout;
@@ -98,11 +98,11 @@ public class SplashScreenActivity extends AppCompatActivity implements Interstit
         mainlayout = (RelativeLayout) findViewById(R.id.main_layout);
         adsLayout = (RelativeLayout) findViewById(R.id.adsLayout);
         splashLayout = (RelativeLayout) findViewById(R.id.splashlayout);
-        iv_btnstart = (TextView) findViewById(R.id.btnLetsStart);
+        tvLetsStart = (TextView) findViewById(R.id.btnLetsStart);
         appName = findViewById(R.id.appname);
         // OR-ing in the underline flag keeps the paint flags already set.
         appName.setPaintFlags(appName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        iv_btnstart.setPaintFlags(iv_btnstart.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tvLetsStart.setPaintFlags(tvLetsStart.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         frameLayout = findViewById(R.id.fl_adplaceholder);
         // Fills the static bitmap lists in Constants in the background while the countdown runs.
         new LoadImages().execute();
@@ -111,15 +111,15 @@ public class SplashScreenActivity extends AppCompatActivity implements Interstit
             public void onClick(View v) {
                 // The continue button reuses the start link's handler, so both follow the same
                 // path.
-                iv_btnstart.performClick();
+                tvLetsStart.performClick();
             }
         });
 
-        iv_btnstart.setOnClickListener(new View.OnClickListener() {
+        tvLetsStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Swaps the start link for a progress bar while the next screen is chosen.
-                iv_btnstart.setVisibility(View.GONE);
+                tvLetsStart.setVisibility(View.GONE);
                 pb.setVisibility(View.VISIBLE);
 
                 try {
