@@ -551,21 +551,21 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Despite its name, the local variable holds true only for text with real content. Null, the
-     * literal "null" and whitespace-only text all give false.
+     * Returns true only for text with real content. Null, the literal "null" and whitespace-only
+     * text all give false.
      */
     private boolean stringIsNotEmpty(String text) {
-        boolean isEmpty;
+        boolean isNotEmpty;
         if (text == null) {
-            isEmpty = false;
+            isNotEmpty = false;
         } else if (text.equals("null")) {
-            isEmpty = false;
+            isNotEmpty = false;
         } else if (text.trim().equals("")) {
-            isEmpty = false;
+            isNotEmpty = false;
         } else {
-            isEmpty = true;
+            isNotEmpty = true;
         }
-        return isEmpty;
+        return isNotEmpty;
     }
 
 
@@ -655,7 +655,7 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
 
             }
         });
-        final ImageView addTextDoneTextView = addTextPopupWindowRootView.findViewById(R.id.add_text_done_tv);
+        final ImageView addTextDoneImageView = addTextPopupWindowRootView.findViewById(R.id.add_text_done_tv);
         ImageView ivLeft = addTextPopupWindowRootView.findViewById(R.id.iv_left);
         ImageView ivCenter = addTextPopupWindowRootView.findViewById(R.id.iv_center);
         ImageView ivRight = addTextPopupWindowRootView.findViewById(R.id.iv_right);
@@ -743,7 +743,7 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
         //This will add the text which is mentioned in text field to the image
-        addTextDoneTextView.setOnClickListener(new View.OnClickListener() {
+        addTextDoneImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -960,7 +960,7 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onRemoveViewListener(int numberOfAddedViews) {
-        Log.i("PhotoEditorActivity", "onRemoveViewListener");
+        Log.i(TAG, "onRemoveViewListener");
         // The undo control hides once no added views remain.
         if (numberOfAddedViews == 0) {
             llUndo.setVisibility(View.GONE);
@@ -1054,21 +1054,21 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * sukar true makes a final save: the edited layout is snapshotted, stored under "MyStatuses",
+     * finalSave true makes a final save: the edited layout is snapshotted, stored under "MyStatuses",
      * returned as the activity result, and registered with the media scanner. Any other value only
      * writes the snapshot to the share cache.
      */
-    private void getSavedImage(boolean sukar) {
+    private void getSavedImage(boolean finalSave) {
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
         Bitmap bitmap;
         // isFinalSave also decides whether close and back exit directly or show the exit dialog.
-        isFinalSave = sukar;
+        isFinalSave = finalSave;
         updateShareViews();
         ivShare.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         parentImageRelativeLayout.setLayoutParams(params);
-        if (sukar) {
+        if (finalSave) {
             bitmap = parentImageRelativeLayout.getDrawingCache();
             Drawable d = new BitmapDrawable(getResources(), bitmap);
             finalImage.setImageDrawable(d);
@@ -1076,13 +1076,13 @@ public class AllEditorActivity extends AppCompatActivity implements View.OnClick
             parentImageRelativeLayout.setVisibility(View.INVISIBLE);
             // The file name carries the current time down to the second, so two saves in the same
             // second produce the same name.
-            savedPath = photoEditorSDK.saveImage("MyStatuses", name, sukar, bitmap);
+            savedPath = photoEditorSDK.saveImage("MyStatuses", name, finalSave, bitmap);
             // Callers that started this activity for a result receive the saved file path under
             // the "imagePath" extra.
-            Intent j = new Intent();
-            j.putExtra("imagePath", savedPath);
-            setResult(RESULT_OK, j);
-            mPath = j.getStringExtra("imagePath");
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("imagePath", savedPath);
+            setResult(RESULT_OK, resultIntent);
+            mPath = resultIntent.getStringExtra("imagePath");
             Constants.showToast(mContext, "Saved Successfully");
             // This broadcast makes the new file visible to gallery apps without waiting for a full
             // media rescan.

@@ -310,9 +310,9 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
                         // When requestNewInterstitial returns false, the action runs at once.
                         // Otherwise it is deferred until the ad is closed.
                         if (!Global.getInstance().requestNewInterstitial()) {
-                            // A new text starts with no color chosen (white), size 20, gravity 3
-                            // (the value of Gravity.LEFT) and no shadow.
-                            openAddTextPopupWindow("", -1, mTypeFace, false, 20, 3, false, 0);
+                            // A new text starts with no color chosen (white), size 20, left gravity
+                            // and no shadow.
+                            openAddTextPopupWindow("", -1, mTypeFace, false, 20, Gravity.LEFT, false, 0);
                         } else {
                             // Only onAdClosed runs the deferred action. Before running it,
                             // onAdClosed detaches the listener, drops the shown ad and its
@@ -326,7 +326,7 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
                                     Global.getInstance().mInterstitialAd = null;
                                     Global.getInstance().ins_adRequest = null;
                                     Global.getInstance().LoadAds();
-                                    openAddTextPopupWindow("", -1, mTypeFace, false, 20, 3, false, 0);
+                                    openAddTextPopupWindow("", -1, mTypeFace, false, 20, Gravity.LEFT, false, 0);
                                 }
 
                                 @Override
@@ -341,7 +341,7 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
                             });
                         }
                     } else {
-                        openAddTextPopupWindow("", -1, mTypeFace, false, 20, 3, false, 0);
+                        openAddTextPopupWindow("", -1, mTypeFace, false, 20, Gravity.LEFT, false, 0);
                     }
                 } catch (NullPointerException e) {
                     // A NullPointerException from the ad objects ends the tap here with no action
@@ -575,11 +575,11 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
         sbTextSize.setProgress((int) editTextSize - 20);
         sbTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress p becomes size p + 20, so the seekbar's 0-50 range gives 20-70 sp. The
                 // value is stored in the activity field, so it carries over to the next popup and
                 // to quotes added later.
-                GalleryEditorActivity.this.editTextSize = (int) (progress + 20);
+                GalleryEditorActivity.this.editTextSize = progress + 20;
                 addTextEditText.setTextSize(GalleryEditorActivity.this.editTextSize);
             }
 
@@ -787,23 +787,22 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
     }
 
     /**
-     * s selects a final save to "MyStatuses" (true) or only a cached snapshot for sharing (false).
+     * finalSave selects a final save to "MyStatuses" (true) or only a cached snapshot for sharing (false).
      * The file name has one-second resolution, so two final saves in the same second get the same
      * name.
      */
-    private void getSavedImage(boolean s) {
+    private void getSavedImage(boolean finalSave) {
         String file_name = "IMG_" +
                 new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
-        isFinalSave = s;
+        isFinalSave = finalSave;
         updateShareViews();
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the CENTER_IN_PARENT rule on.
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         parentImageRelativeLayout.setLayoutParams(lp);
 
-        if (s) {
+        if (finalSave) {
             Bitmap bitmap = parentImageRelativeLayout.getDrawingCache();
             BitmapDrawable bmpDraw = new BitmapDrawable(getResources(), bitmap);
 
@@ -812,11 +811,11 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
             parentImageRelativeLayout.setVisibility(View.INVISIBLE);
             // The snapshot is shown in finalImage and the editor is hidden before saving, so the
             // visible picture stays the same while the editor disappears.
-            savedPath = photoEditorSDK.saveImage("MyStatuses", file_name, s, bitmap);
-            Intent i = new Intent();
-            i.putExtra("imagePath", savedPath);
-            setResult(RESULT_OK, i);
-            mPath = i.getStringExtra("imagePath");
+            savedPath = photoEditorSDK.saveImage("MyStatuses", file_name, finalSave, bitmap);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("imagePath", savedPath);
+            setResult(RESULT_OK, resultIntent);
+            mPath = resultIntent.getStringExtra("imagePath");
             Constants.showToast(mContext, "Saved Successfully");
             galleryAddPic(mPath);
             // Calls the superclass directly, so the own onBackPressed and its exit dialog are
@@ -981,7 +980,7 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
 
     @Override
     public void onRemoveViewListener(int numberOfAddedViews) {
-        Log.i("PhotoEditorActivity", "onRemoveViewListener");
+        Log.i(TAG, "onRemoveViewListener");
         // Undo is hidden once no added views remain.
         if (numberOfAddedViews == 0) {
             llUndo.setVisibility(View.GONE);
@@ -1035,7 +1034,7 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
         // Because radius is an int, MIN_RADIUS of 0.1 lets any radius of 1 or more through.
         // MAX_RADIUS matches the upper limit of 25 that ScriptIntrinsicBlur accepts.
         if (radius >= MIN_RADIUS && radius <= MAX_RADIUS) {
-            Bitmap bitmap = blurRenderScript(Constants.mainBitmap, (float) radius);
+            Bitmap bitmap = blurRenderScript(Constants.mainBitmap, radius);
             photoEditImageView.setImageBitmap(bitmap);
         } else if (radius == 0) {
             // Radius 0 restores Constants.mainBitmap without blurring, so blurring is never
@@ -1145,8 +1144,8 @@ public class GalleryEditorActivity extends AppCompatActivity implements OnClickL
         // Shares the cached snapshot of the edited picture, text, emoji and drawing included.
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
-        String youtube_url = "Hey check out my app at: https://play.google.com/store/apps/details?id=" + getPackageName();
-        share.putExtra(Intent.EXTRA_TEXT, youtube_url);
+        String shareText = "Hey check out my app at: https://play.google.com/store/apps/details?id=" + getPackageName();
+        share.putExtra(Intent.EXTRA_TEXT, shareText);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         // Lets the receiving app read the content URI without a storage permission.
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
